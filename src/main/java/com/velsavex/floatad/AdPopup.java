@@ -1,9 +1,12 @@
 package com.velsavex.floatad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -15,6 +18,10 @@ public class AdPopup extends PopupWindow {
     private static AdPopup instance;
 
     public AdPopup(Context context) {
+        LinearLayout list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        list.setBackgroundColor(Color.WHITE);
+        setContentView(list);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
@@ -52,11 +59,21 @@ public class AdPopup extends PopupWindow {
         return instance;
     }
 
+    /**
+     * One row a name, with its image where given; with no names the popup stays empty.
+     */
     public AdPopup setItems(List<String> mItems,List<Integer> imgs) {
-
-
-
-
+        LinearLayout list = (LinearLayout) getContentView();
+        list.removeAllViews();
+        for (int i = 0; mItems != null && i < mItems.size(); i++) {
+            TextView row = new TextView(list.getContext());
+            row.setText(mItems.get(i));
+            row.setTextColor(Color.BLACK);
+            if (imgs != null && i < imgs.size()) {
+                row.setCompoundDrawablesWithIntrinsicBounds(imgs.get(i), 0, 0, 0);
+            }
+            list.addView(row);
+        }
         return this;
     }
 

@@ -171,11 +171,9 @@ public class DraggableFloatView extends FrameLayout {
                         } else if (left > parentWidth - this.getWidth()) {
                             left = parentWidth - this.getWidth();
                         }
-                        // Vertical clamping tests the current y rather than the new top, so a
-                        // single move can still carry the view past an edge.
-                        if (getY() < 0) {
+                        if (top < 0) {
                             top = 0;
-                        } else if ((getY() + getHeight()) > parentHeight) {
+                        } else if ((top + getHeight()) > parentHeight) {
                             top = parentHeight-this.getHeight();
                         }
                         this.setX(left);

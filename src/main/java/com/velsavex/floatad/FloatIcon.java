@@ -3,9 +3,14 @@ package com.velsavex.floatad;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.velsavex.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows the floating ad icon over an activity's content after a fixed delay; each call adds
@@ -13,6 +18,8 @@ import com.velsavex.R;
  */
 public class FloatIcon {
     static Handler handler=new Handler();
+    // The overlay layers added so far, so that hideFloatIcon can remove them.
+    static List<View> layers = new ArrayList<>();
     public static void showFloatIcon(Activity activity){
 
         // Runs on the handler's thread 8000 ms after the call, so the activity may already be
@@ -25,6 +32,7 @@ public class FloatIcon {
                 // The full-size linear layout sits above the existing content, so the icon is laid
                 // out relative to the whole content area.
                 activity.addContentView(linearLayout, linearLayoutParams);
+                layers.add(linearLayout);
                 DraggableFloatView draggableFloatView=new DraggableFloatView(activity);
                 draggableFloatView.setBackgroundResource(R.drawable.ic_float_3);//设置背景
                 draggableFloatView.setClickable(true);
@@ -48,6 +56,17 @@ public class FloatIcon {
 
 
 
+    }
+
+    /**
+     * Cancels a show still pending and removes every layer added, with its icon.
+     */
+    public static void hideFloatIcon() {
+        handler.removeCallbacksAndMessages(null);
+        for (View layer : layers) {
+            ((ViewGroup) layer.getParent()).removeView(layer);
+        }
+        layers.clear();
     }
 
     /**

@@ -88,11 +88,13 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SdkBridge.doDestroy();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        SdkBridge.doNewIntent(intent);
     }
 
     @Override
@@ -149,11 +151,13 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        SdkBridge.doStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        SdkBridge.doStop();
     }
 
     //广告监听器

@@ -873,9 +873,12 @@ public class YwStatisticsEventManager {
 
         @Override
         protected void onPostExecute(Boolean success) {
-            // On failure, nothing is removed, so the same events are sent again on the next round.
+            // On failure, nothing is removed and the loop is reopened, so the same events are sent
+            // again on the next round.
             if (success) {
                 removeAdTaskList();
+            } else {
+                processTaskListIsConnect = false;
             }
 
             LogUtils.d(TAG, "Event Ad onPostExecute " + (success ? "success" : "fail"));
@@ -923,6 +926,8 @@ public class YwStatisticsEventManager {
         protected void onPostExecute(Boolean success) {
             if (success) {
                 removeEventTaskList();
+            } else {
+                processEventTaskListIsConnect = false;
             }
 
             LogUtils.i(TAG, "removeTaskList size=" + eventAdInfoList.size() + "time=" + System.currentTimeMillis());
@@ -933,8 +938,9 @@ public class YwStatisticsEventManager {
 
     /**
      * Busy flag that allows at most one ad upload task at a time. It is set before the upload
-     * starts and is cleared only by removeAdTaskList, which runs after a successful post. It is
-     * also cleared right away when there is nothing to send.
+     * starts and is cleared when the upload ends: by removeAdTaskList after a successful post, or
+     * by onPostExecute after a failed one. It is also cleared right away when there is nothing to
+     * send.
      */
     private static boolean processTaskListIsConnect = false;
     private static void processAdTaskList() {
@@ -957,7 +963,7 @@ public class YwStatisticsEventManager {
 
     /**
      * Busy flag for custom event uploads, with the same lifecycle as processTaskListIsConnect but
-     * cleared by removeEventTaskList.
+     * cleared by removeEventTaskList after a successful post.
      */
     private static boolean processEventTaskListIsConnect = false;
     private static void processEventTaskList() {

@@ -1,0 +1,7 @@
+package com.velsavex.statistics.config;
+
+public enum LevelStatus {
+    START,
+    SUCCESS,
+    FAIL
+}
