@@ -1,6 +1,7 @@
 package com.velsavex.kbgbl;
 
 import com.sun.net.httpserver.HttpServer;
+import com.velsavex.statistics.YwAnalyticsManager;
 import com.velsavex.statistics.YwStatisticsEventManager;
 
 import org.junit.After;
@@ -54,8 +55,9 @@ public abstract class AppTest {
         return found;
     }
 
-    /** Starts the last uploads and waits until they have ended. */
+    /** Once the connect is answered, starts the last uploads and waits until they have ended. */
     static void upload() {
+        Host.waitFor(YwAnalyticsManager.connectSent::get);
         YwStatisticsEventManager.appExit();
         uploadsDone();
     }
