@@ -13,7 +13,6 @@ import app.bridge.SdkBridge;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AdsTest extends AppTest {
@@ -55,13 +54,9 @@ public class AdsTest extends AppTest {
         SdkBridge.showMutualGame();
         SdkBridge.showPrivacyAgreement();
         Host.run(100);
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdSdkStandIn")) {
-            calls.add(item.msg);
-        }
         assertEquals(List.of("showBanner bottom", "hideBanner bottom", "hideBanner ", "showInterstitial interstitial",
                 "showNativeIcon left", "hideFloatIcon", "showNativeMoreGame moreGame", "gotoMiniGameIntent mutualGame",
-                "showPrivacyAgreement privacy"), calls);
+                "showPrivacyAgreement privacy"), Host.logs("AdSdkStandIn"));
         assertTrue(Host.evalLines().contains("cc.NativeCallBack.sendEvent('bottom')"));
         upload();
         assertFalse(received("/ae/v2/event", "{\"event_name\":\"showBanner\",\"event_value\":{\"event\":\"bottom\"}}").isEmpty());

@@ -25,18 +25,13 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class AppActivityTest extends AppTest {
 
     private static List<String> adSdkCalls() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdSdkStandIn")) {
-            calls.add(item.msg);
-        }
-        return calls;
+        return Host.logs("AdSdkStandIn");
     }
 
     @Test
@@ -97,6 +92,6 @@ public class AppActivityTest extends AppTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "yz_debug_log").createNewFile());
         SdkBridge.isLog(false);
         LogUtil.log("flag", "still logged");
-        assertEquals(1, ShadowLog.getLogsForTag("flag").size());
+        assertEquals(List.of("still logged"), Host.logs("flag"));
     }
 }

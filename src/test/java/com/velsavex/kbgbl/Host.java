@@ -45,8 +45,13 @@ public final class Host {
 
     /** The script lines the engine's bridge was given. */
     public static List<String> evalLines() {
+        return logs("evalString");
+    }
+
+    /** The messages logged under the tag. */
+    public static List<String> logs(String tag) {
         List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("evalString")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             lines.add(item.msg);
         }
         return lines;
