@@ -139,6 +139,7 @@ public class StatisticsTest extends AppTest {
         assertFalse(YwStatisticsEventManager.requestIsProcessing("tap"));
         assertTrue(YwStatisticsEventManager.requestIsProcessing("tap"));
         assertTrue(YwStatisticsEventManager.requestIsProcessing("connect"));
+        YwStatisticsEventManager.removeProcessingRequest("connect");
     }
 
     @Test
