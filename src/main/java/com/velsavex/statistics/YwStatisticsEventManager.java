@@ -728,8 +728,10 @@ public class YwStatisticsEventManager {
                 // replaying them twice.
                 requestQueue.clear();
 
-                for (EventAdInfo eventAdInfo : eventAdInfoList) {
-                    resultData.put(eventAdInfo.toJsonData());
+                synchronized (eventAdInfoList) {
+                    for (EventAdInfo eventAdInfo : eventAdInfoList) {
+                        resultData.put(eventAdInfo.toJsonData());
+                    }
                 }
 
                 dataStore.putString("yzReporAppSessionIdKey", resultData.toString());
@@ -845,10 +847,13 @@ public class YwStatisticsEventManager {
                 params = YwAnalyticsManager.getStaticParams();
 
                 JSONArray dataArray = new JSONArray();
-                // The shared list is snapshotted into JSON on a pool thread. Entries added after
-                // this loop are not in the payload and are not counted.
-                for (EventAdInfo eventAdInfo : eventAdInfoList) {
-                    dataArray.put(eventAdInfo.toJsonData());
+                // The shared list is snapshotted into JSON on a pool thread under the list's lock.
+                // Entries logged meanwhile wait for the lock; they are not in the payload and are
+                // not counted.
+                synchronized (eventAdInfoList) {
+                    for (EventAdInfo eventAdInfo : eventAdInfoList) {
+                        dataArray.put(eventAdInfo.toJsonData());
+                    }
                 }
                 params.put("ad_data", dataArray);
                 // Records how many entries this request carries, so that onPostExecute removes
@@ -900,8 +905,10 @@ public class YwStatisticsEventManager {
                 params = YwAnalyticsManager.getStaticParams();
 
                 JSONArray dataArray = new JSONArray();
-                for (CustomEventInfo customEventInfo : customEventInfoList) {
-                    dataArray.put(customEventInfo.toJsonData());
+                synchronized (customEventInfoList) {
+                    for (CustomEventInfo customEventInfo : customEventInfoList) {
+                        dataArray.put(customEventInfo.toJsonData());
+                    }
                 }
                 params.put("datas", dataArray);
                 // Count of custom events in this request, which removeEventTaskList later trims
@@ -963,7 +970,8 @@ public class YwStatisticsEventManager {
 
     /**
      * Busy flag for custom event uploads, with the same lifecycle as processTaskListIsConnect but
-     * cleared by removeEventTaskList after a successful post.
+     * cleared by removeEventTaskList after a successful post, or by onPostExecute after a failed
+     * one.
      */
     private static boolean processEventTaskListIsConnect = false;
     private static void processEventTaskList() {

@@ -17,6 +17,8 @@ import com.velsavex.statistics.store.DataStore;
 
 import org.junit.Test;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class StatisticsTest extends AppTest {
 
     private static String uploaded(String path) {
@@ -107,6 +109,29 @@ public class StatisticsTest extends AppTest {
         } finally {
             answer = 200;
         }
+    }
+
+    @Test
+    public void adEventsLoggedWhileAnUploadReadsTheListWaitAndDoNotAbortIt() {
+        Host.start();
+        upload();
+        AtomicBoolean reading = new AtomicBoolean();
+        YwStatisticsEventManager.eventAdWithObj(AdType.VIDEO, AdStatus.SHOW, new AdEventParameter("slow") {
+            @Override
+            public String getTag() {
+                reading.set(true);
+                Host.sleep(300);
+                return super.getTag();
+            }
+        });
+        YwStatisticsEventManager.appExit();
+        Host.waitFor(() -> {
+            if (reading.get()) {
+                YwStatisticsEventManager.eventAd(AdType.BANNER, AdStatus.SHOW);
+            }
+            return !flag("processTaskListIsConnect");
+        });
+        assertEquals(1, received("/ae/ad", "\"ad_id\":\"slow\"").size());
     }
 
     @Test
