@@ -15,7 +15,7 @@ import java.util.List;
  * request builds a fresh popup.
  */
 public class AdPopup extends PopupWindow {
-    private static AdPopup instance;
+    static AdPopup instance;
 
     public AdPopup(Context context) {
         LinearLayout list = new LinearLayout(context);
@@ -28,7 +28,7 @@ public class AdPopup extends PopupWindow {
         setTouchable(true);
         setOutsideTouchable(true);
         // Clearing the instance here is replaced if a caller sets its own dismiss listener, since
-        // a popup window holds only one.
+        // a popup window holds only one; such a listener clears it itself.
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {

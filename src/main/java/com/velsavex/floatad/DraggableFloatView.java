@@ -193,9 +193,9 @@ public class DraggableFloatView extends FrameLayout {
 
                 long currentTime = Calendar.getInstance().getTimeInMillis();
                 long time = currentTime - downTime;    //(毫秒)
-                // A press shorter than 200 ms counts as a tap and opens the configured URL or the
-                // fallback, whether or not the view was dragged.
-                if (time < 200 ){
+                // A press shorter than 200 ms that did not drag the view counts as a tap and opens
+                // the configured URL or the fallback.
+                if (time < 200 && !dragging){
                     NativeBridge.openUrl(NativeBridge.hasKey("web_ad_url")?NativeBridge.getValue("web_ad_url"):"https://www.game-portal.example/index.html");
                 }
 
@@ -219,12 +219,13 @@ public class DraggableFloatView extends FrameLayout {
                         window.setItems(names, ids);
                         window.setClickListener(clickListener);
 
-                        // This listener replaces the one set in the popup constructor, so the
-                        // shared instance is not cleared on dismiss.
+                        // This listener replaces the one set in the popup constructor, so it
+                        // clears the shared instance itself.
                         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
                             @Override
                             public void onDismiss() {
                                 LogUtil.log("applovin","onDismiss=====");
+                                    AdPopup.instance = null;
                                     popupShowing=false;
                                     scheduleAutoDock();
                             }
@@ -262,16 +263,16 @@ public class DraggableFloatView extends FrameLayout {
 
         float formXDelta = 0,toXDelta= 0;
         TranslateAnimation animation;
-        // A view within 1 px of the left edge slides left, anything else slides right, by a share
-        // of the parent width.
+        // On fading, a view within 1 px of the left edge slides left, anything else slides right,
+        // by a share of the parent width; on un-fading it slides back from there into view.
         if (getX() <= 1 ){  //向左移动
-            formXDelta= slideOffset ;
-            toXDelta=-formXDelta;
+            formXDelta= z ? slideOffset : -slideOffset;
+            toXDelta= z ? -formXDelta : 0;
             animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, formXDelta, Animation.RELATIVE_TO_PARENT, toXDelta,    //向左移动
                     Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         } else {    //向右移动
-            toXDelta= slideOffset ;
-            formXDelta=-toXDelta;
+            toXDelta= z ? slideOffset : 0;
+            formXDelta= z ? -toXDelta : slideOffset;
 
 
             animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, formXDelta, Animation.RELATIVE_TO_PARENT, toXDelta,    //向右移动

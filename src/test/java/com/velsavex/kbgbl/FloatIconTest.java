@@ -63,6 +63,10 @@ public class FloatIconTest extends AppTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://ads.game-portal.example/float", view.getDataString());
+        touch(icon, MotionEvent.ACTION_DOWN, 5, 200);
+        touch(icon, MotionEvent.ACTION_MOVE, 105, 300);
+        touch(icon, MotionEvent.ACTION_UP, 105, 300);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         SdkBridge.hideFloatIcon();
         assertNull(icon.getParent().getParent());
         SdkBridge.showFloatIcon(3, 4);
