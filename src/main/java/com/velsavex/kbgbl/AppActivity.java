@@ -72,7 +72,7 @@ public class AppActivity extends Cocos2dxActivity {
         NativeBridge.boxCallback = gameBoxCallback;
         SdkBridge.isLog(Boolean.FALSE);
         // SdkBridge must be initialised here before the fullScreen and showSplash calls below.
-        SdkBridge.init(this,adCallback,splashListener,adStateListener,interstitialListener);
+        SdkBridge.init(this,adCallback,sdkParams,adStateListener,adConfig);
         SdkBridge.fullScreen(this);
         SdkBridge.showSplash();
     }
@@ -265,9 +265,9 @@ public class AppActivity extends Cocos2dxActivity {
     private AdStateListener adStateListener = new AdStateListener() {
     };
 
-    private AdConfig interstitialListener = new AdConfig() {
+    private AdConfig adConfig = new AdConfig() {
     };
 
-    private SdkParams splashListener = new SdkParams() {
+    private SdkParams sdkParams = new SdkParams() {
     };
 }
