@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 @Keep
 public class SdkBridge {
-    public static LogDelegate realNameAuthListenersInfterface;
+    public static LogDelegate realNameAuthListener;
 
     /**
      * Besides returning the canonical name, this writes a debug log line under the "showBanner"
@@ -117,12 +117,12 @@ public class SdkBridge {
         // A null or malformed json string throws inside the try, so the exception is printed and
         // no event is sent.
         try {
-            JSONObject jsonOBj = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             Map<String, Object> values = new HashMap<>();
-            Iterator<String> iterator = jsonOBj.keys();
+            Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                values.put(key, jsonOBj.get(key));
+                values.put(key, jsonObject.get(key));
             }
             NativeBridge.eventWithNameAndMapValue(eventName, values);
         } catch (Exception e) {
@@ -311,7 +311,7 @@ public class SdkBridge {
     public static void postRealNameAuth(String enable, String accountId) {
         // The static field is read once into a local, so another thread setting it to null between
         // the check and the call cannot cause a NullPointerException.
-        LogDelegate listener = realNameAuthListenersInfterface;
+        LogDelegate listener = realNameAuthListener;
         // If no listener has been assigned, the call is dropped silently.
         if (listener != null) {
             listener.log(enable, accountId);

@@ -87,7 +87,7 @@ public class NativeBridge {
             config.adName = settings.getString("ad_name");
             adSdk = (AdSdkBridge) Class.forName(settings.getString("ad_sdk_class")).newInstance();
             adSdk.init(context, sdkParams, eventReporter, adConfig, adStateListener);
-            SdkBridge.realNameAuthListenersInfterface = (LogDelegate) Class.forName(settings.getString("real_name_class")).newInstance();
+            SdkBridge.realNameAuthListener = (LogDelegate) Class.forName(settings.getString("real_name_class")).newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
