@@ -67,8 +67,8 @@ public class AdSdkStandIn implements AdSdkBridge {
     }
 
     @Override
-    public void showNativeIcon(String str) {
-        shown("showNativeIcon", str);
+    public void showNativeIcon(String position) {
+        shown("showNativeIcon", position);
     }
 
     @Override

@@ -87,10 +87,7 @@ public interface AdEventDelegate {
 
     void doAttachBaseContext(Context context);
 
-    /**
-     * The second argument is an ad status, whatever its name suggests.
-     */
-    void onAdEvent(YouZhiAdType eventType, YouzhiAdStatus requestWithoutAd, AdEventParameter adEventParameter);
+    void onAdEvent(YouZhiAdType eventType, YouzhiAdStatus adStatus, AdEventParameter adEventParameter);
 
     /**
      * Sets the statistics configuration that later ad events are reported with.

@@ -45,7 +45,7 @@ public interface AdSdkBridge {
     /**
      * The string is passed through to the implementation unchanged.
      */
-    void showNativeIcon(String str);
+    void showNativeIcon(String position);
     void hideFloatIcon();
     /**
      * Both colors are ints, the form Android uses for packed color values.
