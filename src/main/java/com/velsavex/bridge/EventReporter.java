@@ -9,9 +9,9 @@ import java.util.Map;
 //事件上报基类
 public abstract class EventReporter {
     //追踪事件
-    public abstract void trackEvent(String event, String paramsJson);
+    public abstract void trackEvent(String adType, String paramsJson);
     //追踪屏幕
-    public abstract void trackScreen(String paramsJson);
+    public abstract void trackScreen(String adType);
     //上报事件日志
     public void reportEvent(String eventName,String eventValue)
     {
