@@ -62,12 +62,12 @@ public class AdPopup extends PopupWindow {
     /**
      * One row a name, with its image where given; with no names the popup stays empty.
      */
-    public AdPopup setItems(List<String> mItems,List<Integer> imgs) {
+    public AdPopup setItems(List<String> items,List<Integer> imgs) {
         LinearLayout list = (LinearLayout) getContentView();
         list.removeAllViews();
-        for (int i = 0; mItems != null && i < mItems.size(); i++) {
+        for (int i = 0; items != null && i < items.size(); i++) {
             TextView row = new TextView(list.getContext());
-            row.setText(mItems.get(i));
+            row.setText(items.get(i));
             row.setTextColor(Color.BLACK);
             if (imgs != null && i < imgs.size()) {
                 row.setCompoundDrawablesWithIntrinsicBounds(imgs.get(i), 0, 0, 0);

@@ -125,11 +125,10 @@ public class DraggableFloatView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int eventaction = event.getAction();
+        int action = event.getAction();
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
-        boolean b = true;
-        switch (eventaction & MotionEvent.ACTION_MASK) {
+        switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 downTime= Calendar.getInstance().getTimeInMillis(); //当前触摸时间
                 idle = false;
@@ -159,9 +158,9 @@ public class DraggableFloatView extends FrameLayout {
                     int offX = x - downX;
                     int offY = y - downY;
                     // 判断是否是一次移动
-                    int l = (int) Math.sqrt(offX * offX + offY * offY);
+                    int distance = (int) Math.sqrt(offX * offX + offY * offY);
                     // A zero-length move leaves the position untouched and resets dragging.
-                    if (l == 0) {
+                    if (distance == 0) {
                         dragging = false;
                     } else {
                         // 重新放置它的位置
@@ -191,8 +190,7 @@ public class DraggableFloatView extends FrameLayout {
 
             case MotionEvent.ACTION_UP:
 
-                long currentTime = Calendar.getInstance().getTimeInMillis();
-                long time = currentTime - downTime;    //(毫秒)
+                long time = Calendar.getInstance().getTimeInMillis() - downTime;    //(毫秒)
                 // A press shorter than 200 ms that did not drag the view counts as a tap and opens
                 // the configured URL or the fallback.
                 if (time < 200 && !dragging){
@@ -230,7 +228,7 @@ public class DraggableFloatView extends FrameLayout {
                                     scheduleAutoDock();
                             }
                         });
-                        AdPopup.getInstance(context).showAsDropDown(DraggableFloatView.this, 0, 10);
+                        window.showAsDropDown(DraggableFloatView.this, 0, 10);
                     }
                 }
                 break;
@@ -239,21 +237,19 @@ public class DraggableFloatView extends FrameLayout {
 
         // At an edge the base class handles the event for press and click state; otherwise the
         // event is consumed here.
-        b = isAtEdge() ? super.onTouchEvent(event) : true;
-
-        return b;
+        return isAtEdge() ? super.onTouchEvent(event) : true;
     }
 
     ///渐变效果
-    public void setAnimats(boolean z) {
-        int i = context.getResources().getConfiguration().orientation;
-        if (Configuration.ORIENTATION_LANDSCAPE == i) {
+    public void setAnimats(boolean fade) {
+        int orientation = context.getResources().getConfiguration().orientation;
+        if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
             slideOffset = 0.03F;//水平移动间距
         } else {
             slideOffset = 0.06F;//水平移动间距
         }
-        LogUtil.log("applovin","z="+z+"#isView="+docked+"#remove="+slideOffset+"#x="+getX());
-        if (z) {
+        LogUtil.log("applovin","z="+fade+"#isView="+docked+"#remove="+slideOffset+"#x="+getX());
+        if (fade) {
             faded = true;
             this.setAlpha(0.5F);
         } else {
@@ -261,27 +257,27 @@ public class DraggableFloatView extends FrameLayout {
             this.setAlpha(1F);
         }
 
-        float formXDelta = 0,toXDelta= 0;
+        float fromXDelta = 0,toXDelta= 0;
         TranslateAnimation animation;
         // On fading, a view within 1 px of the left edge slides left, anything else slides right,
         // by a share of the parent width; on un-fading it slides back from there into view.
         if (getX() <= 1 ){  //向左移动
-            formXDelta= z ? slideOffset : -slideOffset;
-            toXDelta= z ? -formXDelta : 0;
-            animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, formXDelta, Animation.RELATIVE_TO_PARENT, toXDelta,    //向左移动
+            fromXDelta= fade ? slideOffset : -slideOffset;
+            toXDelta= fade ? -fromXDelta : 0;
+            animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromXDelta, Animation.RELATIVE_TO_PARENT, toXDelta,    //向左移动
                     Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         } else {    //向右移动
-            toXDelta= z ? slideOffset : 0;
-            formXDelta= z ? -toXDelta : slideOffset;
+            toXDelta= fade ? slideOffset : 0;
+            fromXDelta= fade ? -toXDelta : slideOffset;
 
 
-            animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, formXDelta, Animation.RELATIVE_TO_PARENT, toXDelta,    //向右移动
+            animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromXDelta, Animation.RELATIVE_TO_PARENT, toXDelta,    //向右移动
                     Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         }
         animation.setDuration(500);
         AnimationSet set = new AnimationSet(true);
         /* 动画执行完后是否停留在执行完的状态 */
-        set.setFillAfter(z);
+        set.setFillAfter(fade);
         set.addAnimation(animation);
         startAnimation(set);
         animation.setAnimationListener(new Animation.AnimationListener() {

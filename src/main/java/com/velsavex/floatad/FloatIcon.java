@@ -73,7 +73,7 @@ public class FloatIcon {
      * Converts density-independent pixels to pixels, rounding half up for non-negative input.
      */
     public static int dpToPx(Context context, float dp) {
-        float dpi = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * dpi + 0.5f);
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
     }
 }
