@@ -54,7 +54,7 @@ public class StrokeTextView extends TextView {
         CharSequence text = strokeView.getText();
         // Copies text into the outline view only when it differs, so setText on this view is
         // mirrored at the next measure pass.
-        if (text == null || (text != null && !text.equals(getText()))) {
+        if (text == null || !text.equals(getText())) {
             strokeView.setText(getText());
             postInvalidate();
         }

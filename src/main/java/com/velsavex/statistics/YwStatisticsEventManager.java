@@ -504,9 +504,9 @@ public class YwStatisticsEventManager {
     /**
      * Stamps or restamps the current time for a key. It always returns true.
      */
-    public static boolean queueProcessingEvent(String connect) {
+    public static boolean queueProcessingEvent(String type) {
         long currTime = (new Date()).getTime();
-        requestProcessingQueue.put(connect, currTime);
+        requestProcessingQueue.put(type, currTime);
         return true;
     }
 
