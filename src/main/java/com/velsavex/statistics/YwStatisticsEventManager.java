@@ -601,10 +601,10 @@ public class YwStatisticsEventManager {
                     } else if (type.equals("json")) {
                         JSONObject json = obj.getJSONObject("objValue");
 
-                        Iterator it = json.keys();
+                        Iterator<String> it = json.keys();
                         Map<String, Object> objMap = new HashMap<>();
                         while(it.hasNext()){
-                            String key = (String) it.next();
+                            String key = it.next();
                             objMap.put(key, json.get(key));
                         }
 
