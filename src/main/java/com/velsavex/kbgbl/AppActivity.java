@@ -106,8 +106,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 100 is handled; results for other codes are ignored.
-        if (requestCode == 100){
+        // Only NativeBridge's permission request is handled; other request codes are ignored.
+        if (requestCode == NativeBridge.PERMISSIONS_REQUEST_CODE){
             if (NativeBridge.hasPermissions(this)){
                 // Starts as true so the success report and doApplication run once per process;
                 // later grants skip both because the flag is static.
