@@ -125,10 +125,9 @@ public class DraggableFloatView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getAction();
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
-        switch (action & MotionEvent.ACTION_MASK) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 downTime= Calendar.getInstance().getTimeInMillis(); //当前触摸时间
                 idle = false;
